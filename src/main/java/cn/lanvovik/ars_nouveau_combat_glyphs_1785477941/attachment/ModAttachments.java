@@ -43,7 +43,7 @@ public class ModAttachments {
                 Codec.DOUBLE.fieldOf("mimic_bonus_health").forGetter(MimicData::mimic_bonusHealth),
                 Codec.DOUBLE.fieldOf("mimic_bonus_attack").forGetter(MimicData::mimic_bonusAttack),
                 Codec.DOUBLE.fieldOf("mimic_bonus_armor").forGetter(MimicData::mimic_bonusArmor),
-                Codec.STRING.listOf().xmap(
+                Codec.STRING.listOf().<Set<String>>xmap(
                         list -> new HashSet<>(list),
                         set -> set.stream().toList()
                 ).fieldOf("mimicked").forGetter(MimicData::mimicked)

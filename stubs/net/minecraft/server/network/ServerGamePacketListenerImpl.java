@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's ServerGamePacketListenerImpl: a player's connection, keeping what is sent.
+package net.minecraft.server.network;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.network.protocol.Packet;
+
+public class ServerGamePacketListenerImpl {
+    public final List<Packet<?>> sent = new ArrayList<>();
+
+    public void send(Packet<?> packet) {
+        sent.add(packet);
+    }
+}

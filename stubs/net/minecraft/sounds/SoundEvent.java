@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's SoundEvent: a sound id.
+package net.minecraft.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record SoundEvent(ResourceLocation getLocation) {
+    @Override
+    public String toString() {
+        return getLocation.toString();
+    }
+}

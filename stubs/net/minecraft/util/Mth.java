@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's Mth: the math helpers the mod calls.
+package net.minecraft.util;
+
+public final class Mth {
+    private Mth() {}
+
+    public static float sin(float a) { return (float) Math.sin(a); }
+    public static float cos(float a) { return (float) Math.cos(a); }
+
+    public static double clamp(double v, double min, double max) {
+        return v < min ? min : Math.min(v, max);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's UseOnContext: a player using an item on a block.
+package net.minecraft.world.item.context;
+
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
+
+public class UseOnContext {
+    private final Player player;
+    private final BlockHitResult hit;
+
+    public UseOnContext(Player player, InteractionHand hand, BlockHitResult hit) {
+        this.player = player;
+        this.hit = hit;
+    }
+
+    public Level getLevel() { return player.level(); }
+    public Player getPlayer() { return player; }
+    public BlockHitResult getHitResult() { return hit; }
+}
