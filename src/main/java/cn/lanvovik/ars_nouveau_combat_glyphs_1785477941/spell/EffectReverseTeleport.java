@@ -61,7 +61,7 @@ public class EffectReverseTeleport extends AbstractEffect {
         Vec3 destination = pickEntityDestination(world, shooter, target);
         if (destination == null) return;
         // Face the target at the caster's position
-        float yawToCaster = (float) Math.toDegrees(Math.atan2(
+        float yawToCaster = (float) -Math.toDegrees(Math.atan2(
                 shooter.getX() - destination.x(), shooter.getZ() - destination.z()
         ));
         // An empty relative-movement set makes every coordinate absolute. Pitch is kept as it was.
