@@ -9,15 +9,12 @@ import net.neoforged.neoforge.event.tick.ServerTickEvent;
 public class MinecraftServer {
     private final ServerLevel overworld = new ServerLevel(this);
     private final PlayerList playerList = new PlayerList(this);
-    private int tickCount;
 
     public ServerLevel overworld() { return overworld; }
     public PlayerList getPlayerList() { return playerList; }
-    public int getTickCount() { return tickCount; }
 
     /** One server tick: Pre, the level's entities, then Post (where timed spell events run). */
     public void tickServer() {
-        tickCount++;
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(this));
         overworld.tick();
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));

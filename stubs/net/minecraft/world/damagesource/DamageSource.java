@@ -22,7 +22,6 @@ public class DamageSource {
 
     public Entity getDirectEntity() { return directEntity; }
     public Entity getEntity() { return causingEntity; }
-    public DamageType type() { return type.value(); }
 
     public boolean is(ResourceKey<DamageType> key) {
         return type instanceof Holder.Reference<DamageType> ref && ref.is(key);

@@ -56,7 +56,6 @@ public class Entity {
 
     public float getYRot() { return yRot; }
     public float getXRot() { return xRot; }
-    public float getYHeadRot() { return yHeadRot; }
     public void setYHeadRot(float rot) { yHeadRot = rot; }
     public void setRot(float yaw, float pitch) { yRot = yaw; xRot = pitch; yHeadRot = yaw; }
 

@@ -7,7 +7,6 @@ public class ManaCap {
 
     public double getCurrentMana() { return mana; }
     public int getMaxMana() { return maxMana; }
-    public void setMaxMana(int max) { maxMana = max; mana = Math.min(mana, max); }
     public void setMana(double value) { mana = Math.max(0, Math.min(value, maxMana)); }
 
     /** Adds up to the maximum; returns the new amount. */

@@ -8,14 +8,11 @@ import net.minecraft.world.phys.BlockHitResult;
 
 public class UseOnContext {
     private final Player player;
-    private final BlockHitResult hit;
 
     public UseOnContext(Player player, InteractionHand hand, BlockHitResult hit) {
         this.player = player;
-        this.hit = hit;
     }
 
     public Level getLevel() { return player.level(); }
     public Player getPlayer() { return player; }
-    public BlockHitResult getHitResult() { return hit; }
 }

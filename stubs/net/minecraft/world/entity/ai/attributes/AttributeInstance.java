@@ -14,17 +14,12 @@ public class AttributeInstance {
         this.baseValue = attribute.defaultValue();
     }
 
-    public double getBaseValue() { return baseValue; }
     public void setBaseValue(double value) { baseValue = value; }
 
     public double getValue() {
         double value = baseValue;
         for (AttributeModifier m : modifiers.values()) value += m.amount();
         return value;
-    }
-
-    public AttributeModifier getModifier(ResourceLocation id) {
-        return modifiers.get(id);
     }
 
     public void addOrReplacePermanentModifier(AttributeModifier modifier) {

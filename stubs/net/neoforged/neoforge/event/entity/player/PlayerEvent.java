@@ -16,16 +16,13 @@ public abstract class PlayerEvent extends Event {
     /** A new player entity replaces an old one, after death or on return from the End. */
     public static class Clone extends PlayerEvent {
         private final Player original;
-        private final boolean wasDeath;
 
         public Clone(Player fresh, Player original, boolean wasDeath) {
             super(fresh);
             this.original = original;
-            this.wasDeath = wasDeath;
         }
 
         public Player getOriginal() { return original; }
-        public boolean isWasDeath() { return wasDeath; }
     }
 
     public static class PlayerLoggedInEvent extends PlayerEvent {
