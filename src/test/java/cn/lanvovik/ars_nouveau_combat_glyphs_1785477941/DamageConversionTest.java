@@ -56,6 +56,9 @@ class DamageConversionTest {
             assertSame(world.caster, source.getEntity());
             assertSame(world.caster, source.getDirectEntity());
             assertEquals(2, count((ParticleOptions) c[3], (SoundEvent) c[4]), c[0] + " burst");
+            // The burst is centred at the middle of the 1.9-tall mob.
+            world.level.particles.stream().filter(p -> p.options() == c[3])
+                    .forEach(p -> assertEquals(0.95, p.y(), 1e-6, c[0] + " burst height"));
         }
     }
 

@@ -82,10 +82,12 @@ class MagicBlastTest {
     void sensitiveBreaksOnlyBlocksWithHardnessBetweenZeroAndFiftyInTheRadius() {
         BlockPos stone = block(1, 0, 3, 1.5f), tough = block(-1, 0, 3, 49.9f), bedrock = block(0, 0, 4, -1),
                 obsidian = block(0, 1, 3, 50), soft = block(0, 0, 2, 0), outside = block(0, 0, 8, 1.5f);
+        // A mirrored pair about the hit point: both centres lie 2.6 from it, so both must break.
+        BlockPos east = block(2, 0, 3, 1.5f), west = block(-3, -1, 2, 1.5f);
         blast(EffectMagicBlast.INSTANCE);
         assertFalse(world.level.getBlockState(stone).isAir());
         blast(EffectMagicBlast.INSTANCE, AugmentSensitive.INSTANCE);
-        for (BlockPos p : new BlockPos[]{stone, tough}) assertTrue(world.level.getBlockState(p).isAir());
+        for (BlockPos p : new BlockPos[]{stone, tough, east, west}) assertTrue(world.level.getBlockState(p).isAir());
         for (BlockPos p : new BlockPos[]{bedrock, obsidian, soft, outside}) assertFalse(world.level.getBlockState(p).isAir());
     }
 

@@ -131,7 +131,7 @@ public final class DamageConversionHandler {
     private static void spawn(ServerLevel server, Entity target, ParticleOptions particle, SoundEvent sound,
                               int count, double dx, double dy, double dz, double speed,
                               float volume, float pitch) {
-        server.sendParticles(particle, target.getX(), target.getY(target.getBbHeight() / 2.0), target.getZ(),
+        server.sendParticles(particle, target.getX(), target.getY(0.5), target.getZ(),
                 count, dx, dy, dz, speed);
         // A null player means the sound goes to every player in range, the caster included.
         server.playSound(null, target.getX(), target.getY(), target.getZ(), sound,

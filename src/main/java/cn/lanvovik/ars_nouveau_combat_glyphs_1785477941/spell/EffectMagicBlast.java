@@ -255,7 +255,7 @@ public class EffectMagicBlast extends AbstractEffect implements IDamageEffect {
         // betweenClosed reuses one mutable position, so pos must not be stored beyond this
         // iteration.
         for (BlockPos pos : BlockPos.betweenClosed(blockCenter.offset(r, r, r), blockCenter.offset(-r, -r, -r))) {
-            if (blockCenter.distToCenterSqr(pos.getX(), pos.getY(), pos.getZ()) > radiusSqr) continue;
+            if (pos.distToCenterSqr(center.x, center.y, center.z) > radiusSqr) continue;
 
             BlockState state = world.getBlockState(pos);
             if (state.isAir()) continue;
