@@ -82,8 +82,9 @@ public class Level {
         return true;
     }
 
+    /** As the host does, a fluid in the cell stays: a water source or a waterlogged block leaves water. */
     public boolean removeBlock(BlockPos pos, boolean isMoving) {
-        return setBlock(pos, BlockState.AIR, 3);
+        return setBlock(pos, getFluidState(pos).createLegacyBlock(), 3);
     }
 
     public void playSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {

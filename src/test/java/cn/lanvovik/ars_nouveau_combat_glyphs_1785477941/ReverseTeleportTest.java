@@ -21,6 +21,7 @@ import org.junit.jupiter.api.Test;
 class ReverseTeleportTest {
     private static final BlockState STONE = new BlockState("stone", 1.5f, true, false, false, false);
     private static final BlockState WATER = new BlockState("water", 100f, false, true, true, false);
+    private static final BlockState BEDROCK = new BlockState("bedrock", -1f, true, false, false, false);
     private static final BlockState CHEST = new BlockState("chest", 2.5f, true, false, false, true);
     private static final BlockPos FRONT = new BlockPos(0, 0, 1);
     private final TestWorld world = new TestWorld();
@@ -54,6 +55,15 @@ class ReverseTeleportTest {
     }
 
     @Test
+    void behindAWallTheMobIsBroughtBesideTheCasterNotIntoACaveBelow() {
+        for (int y = 0; y <= 3; y++) world.level.setBlock(FRONT.above(y), STONE, 3);
+        world.level.setBlock(new BlockPos(0, -10, 1), STONE, 3);
+        var mob = world.spawn(new TestWorld.Hostile(world.level), 3, 0, 8);
+        world.resolveOn(world.caster, mob, EffectReverseTeleport.INSTANCE);
+        assertEquals(0, mob.getY());
+    }
+
+    @Test
     void aStoneBlockMovesIntoTheOpenCellInFrontOfTheCaster() {
         BlockPos source = new BlockPos(2, 0, 6);
         world.level.setBlock(source, STONE, 3);
@@ -62,6 +72,20 @@ class ReverseTeleportTest {
         assertTrue(world.level.getBlockState(source).isAir());
         assertPortalAt(2.5, 0.5, 6.5);
         assertPortalAt(0.5, 0.5, 1.5);
+    }
+
+    @Test
+    void bedrockStaysAndABlockIsNeverPutInTheCastersOwnCell() {
+        BlockPos bedrock = new BlockPos(2, -1, 6), source = new BlockPos(2, 0, 6);
+        world.level.setBlock(bedrock, BEDROCK, 3);
+        teleportBlock(bedrock, EffectReverseTeleport.INSTANCE);
+        assertEquals(BEDROCK, world.level.getBlockState(bedrock));
+
+        world.caster.setRot(0, 90);
+        world.level.setBlock(source, STONE, 3);
+        teleportBlock(source, EffectReverseTeleport.INSTANCE);
+        assertTrue(world.level.getBlockState(source).isAir());
+        assertTrue(world.level.getBlockState(world.caster.blockPosition()).isAir());
     }
 
     @Test

@@ -270,7 +270,7 @@ public class EffectBloodPact extends AbstractEffect implements IDamageEffect {
             if (elapsed == BEAT_INTERVAL_TICKS)
                 level.playSound(null, targetPos.x(), targetPos.y(), targetPos.z(),
                         SoundEvents.BEACON_AMBIENT, SoundSource.AMBIENT, 1.0f, 0.5f);
-            else if (elapsed >= SOUND_DURATION_TICKS.get()) {
+            if (elapsed >= SOUND_DURATION_TICKS.get()) {
                 // The stop is by sound id, so one packet cuts off both pulses for a player.
                 var stop = new ClientboundStopSoundPacket(SoundEvents.BEACON_AMBIENT.getLocation(), null);
                 // Players in the same dimension within 16 blocks (squared distance under 256) of

@@ -25,6 +25,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
@@ -88,18 +89,19 @@ public class EffectReverseTeleport extends AbstractEffect {
         // pickBlockDestination already skips the source. This check covers the front-column case.
         if (destination == null || destination.equals(source)) return;
         // The state was captured above, so the block is removed first and then re-placed unchanged
-        // at the destination.
-        world.removeBlock(source, false);
+        // at the destination. The source is set to air, as removeBlock would leave its water behind.
+        world.setBlock(source, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS | Block.UPDATE_NEIGHBORS);
         teleportFx(serverLevel, Vec3.atCenterOf(source));
         world.setBlock(destination, state, Block.UPDATE_CLIENTS | Block.UPDATE_NEIGHBORS);
         teleportFx(serverLevel, Vec3.atCenterOf(destination));
     }
 
     /**
-     * Solid blocks can always move. Non-solid ones need Sensitive and must hold a fluid or be
-     * replaceable.
+     * Unbreakable blocks never move. Other solid blocks can always move. Non-solid ones need
+     * Sensitive and must hold a fluid or be replaceable.
      */
     private boolean canRelocate(Level world, BlockPos pos, BlockState state, boolean sensitive) {
+        if (state.getDestroySpeed(world, pos) < 0) return false;
         if (state.isSolid()) return true;
         if (!sensitive) return false;
         return !world.getFluidState(pos).isEmpty() || state.canBeReplaced();
@@ -126,7 +128,7 @@ public class EffectReverseTeleport extends AbstractEffect {
     @Nullable
     private BlockPos pickBlockDestination(Level world, LivingEntity shooter, BlockPos source) {
         BlockPos front = frontColumn(shooter);
-        if (isOpenCell(world, front) && !front.equals(source)) return front;
+        if (isOpenCell(world, front) && !front.equals(source) && !front.equals(shooter.blockPosition())) return front;
         // Searches square rings of radius 1 to 6 at the front cell's height only, 8*radius cells
         // per ring. Only the caster's feet cell is excluded, not the head cell.
         for (int radius = 1; radius <= 6; radius++) {
@@ -162,8 +164,7 @@ public class EffectReverseTeleport extends AbstractEffect {
                 for (int dz = -radius; dz <= radius; dz++) {
                     if (Math.max(Math.abs(dx), Math.abs(dz)) != radius) continue;
                     BlockPos col = start.offset(dx, 0, dz);
-                    // Each column is scanned from two blocks above start down to the world bottom,
-                    // so the spot found can be far below.
+                    // Each column is scanned from two blocks above start down to six below it.
                     BlockPos feet = firstStandableFeetInColumn(world, col, start.getY() + 2);
                     if (feet == null) continue;
                     // Only the highest spot in a column is considered. If it equals avoid, the
@@ -181,7 +182,9 @@ public class EffectReverseTeleport extends AbstractEffect {
      */
     @Nullable
     private BlockPos firstStandableFeetInColumn(Level world, BlockPos col, int yTop) {
-        int minY = world.getMinBuildHeight();
+        // Ground at most eight below yTop, six below the caster, the reach of the ring search, so a
+        // cave under a wall in front is not taken.
+        int minY = Math.max(world.getMinBuildHeight(), yTop - 8);
         for (int y = yTop; y >= minY; y--) {
             BlockPos ground = new BlockPos(col.getX(), y, col.getZ());
             if (!world.getBlockState(ground).isSolid()) continue;
