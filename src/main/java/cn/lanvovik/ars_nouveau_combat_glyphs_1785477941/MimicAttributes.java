@@ -58,9 +58,9 @@ public final class MimicAttributes {
         // or null data does nothing.
         if (entity == null || data == null) return;
 
-        applyModifier(entity, Attributes.MAX_HEALTH, BONUS_HEALTH_ID, data.mimic_bonusHealth());
-        applyModifier(entity, Attributes.ATTACK_DAMAGE, BONUS_ATTACK_ID, data.mimic_bonusAttack());
-        applyModifier(entity, Attributes.ARMOR, BONUS_ARMOR_ID, data.mimic_bonusArmor());
+        applyModifier(entity, Attributes.MAX_HEALTH, BONUS_HEALTH_ID, data.bonusHealth());
+        applyModifier(entity, Attributes.ATTACK_DAMAGE, BONUS_ATTACK_ID, data.bonusAttack());
+        applyModifier(entity, Attributes.ARMOR, BONUS_ARMOR_ID, data.bonusArmor());
     }
 
 }

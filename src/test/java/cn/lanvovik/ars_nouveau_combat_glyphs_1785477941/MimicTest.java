@@ -78,7 +78,7 @@ class MimicTest {
                 AugmentDampen.INSTANCE, AugmentDampen.INSTANCE, AugmentDampen.INSTANCE, AugmentDampen.INSTANCE, AugmentDampen.INSTANCE);
         assertBonuses(world.caster, 5.4, 1.2, 0.7);
         ModAttachments.MimicData data = world.caster.getData(ModAttachments.MIMIC_DATA.get());
-        assertEquals(5.4, data.mimic_bonusHealth(), 1e-9);
+        assertEquals(5.4, data.bonusHealth(), 1e-9);
         assertEquals(Set.of("minecraft:zombie", "minecraft:cow"), data.mimicked());
     }
 

@@ -29,9 +29,9 @@ public class ModAttachments {
 
     // 整体数据
     public record MimicData(
-            double mimic_bonusHealth,
-            double mimic_bonusAttack,
-            double mimic_bonusArmor,
+            double bonusHealth,
+            double bonusAttack,
+            double bonusArmor,
             Set<String> mimicked
     ) {
         /**
@@ -40,9 +40,9 @@ public class ModAttachments {
          * so order is not kept and duplicates collapse.
          */
         public static final Codec<MimicData> CODEC = RecordCodecBuilder.create(instance -> instance.group(
-                Codec.DOUBLE.fieldOf("mimic_bonus_health").forGetter(MimicData::mimic_bonusHealth),
-                Codec.DOUBLE.fieldOf("mimic_bonus_attack").forGetter(MimicData::mimic_bonusAttack),
-                Codec.DOUBLE.fieldOf("mimic_bonus_armor").forGetter(MimicData::mimic_bonusArmor),
+                Codec.DOUBLE.fieldOf("mimic_bonus_health").forGetter(MimicData::bonusHealth),
+                Codec.DOUBLE.fieldOf("mimic_bonus_attack").forGetter(MimicData::bonusAttack),
+                Codec.DOUBLE.fieldOf("mimic_bonus_armor").forGetter(MimicData::bonusArmor),
                 Codec.STRING.listOf().<Set<String>>xmap(
                         list -> new HashSet<>(list),
                         set -> set.stream().toList()

@@ -65,16 +65,16 @@ public class CalamityReversalDamageHandler {
      * whenever the effect absorbs incoming damage.
      */
     private static void spawnTriggerEffects(ServerLevel serverLevel, LivingEntity entity) {
-        double pos = entity.getX(), posY = entity.getY(0.5), posZ = entity.getZ();
+        double posX = entity.getX(), posY = entity.getY(0.5), posZ = entity.getZ();
         // Six particles spread 0.4 blocks on each axis at speed 0.05, centred at the entity's
         // mid-height.
         serverLevel.sendParticles(
                 ParticleTypes.SOUL_FIRE_FLAME,
-                pos, posY, posZ,
+                posX, posY, posZ,
                 6, 0.4, 0.4, 0.4, 0.05);
         // A null player means the sound is sent to everyone in range, the entity included.
         serverLevel.playSound(null,
-                pos, posY, posZ,
+                posX, posY, posZ,
                 SoundEvents.AMETHYST_BLOCK_CHIME,
                 SoundSource.PLAYERS, 1f, 1f);
     }

@@ -43,8 +43,8 @@ public class ManaFeedbackPerk extends Perk implements IEffectResolvePerk {
         if (regenAmount <= 0) return;
 
         // The refund goes to the caster, not to the damaged target.
-        var filled = CapabilityRegistry.getMana(event.caster);
-        if (filled != null) filled.addMana(regenAmount);
+        var mana = CapabilityRegistry.getMana(event.caster);
+        if (mana != null) mana.addMana(regenAmount);
     }
 
     @Override

@@ -105,19 +105,19 @@ public class EffectMimic extends AbstractEffect {
 
         // These are running totals. The whole sum, not just this cast's share, is passed to
         // applyModifier below.
-        double addHp = data.mimic_bonusHealth() + newHp;
-        double addAtk = data.mimic_bonusAttack() + newAtk;
-        double addArm = data.mimic_bonusArmor() + newArm;
+        double totalHp = data.bonusHealth() + newHp;
+        double totalAtk = data.bonusAttack() + newAtk;
+        double totalArm = data.bonusArmor() + newArm;
 
         // A fresh set is built and stored rather than adding to the one held in the attachment.
         Set<String> newMimicked = new HashSet<>(data.mimicked());
         newMimicked.add(typeKey);
         shooter.setData(ModAttachments.MIMIC_DATA.get(),
-                new ModAttachments.MimicData(addHp, addAtk, addArm, newMimicked));
+                new ModAttachments.MimicData(totalHp, totalAtk, totalArm, newMimicked));
 
-        MimicAttributes.applyModifier(shooter, Attributes.MAX_HEALTH, MimicAttributes.BONUS_HEALTH_ID, addHp);
-        MimicAttributes.applyModifier(shooter, Attributes.ATTACK_DAMAGE, MimicAttributes.BONUS_ATTACK_ID, addAtk);
-        MimicAttributes.applyModifier(shooter, Attributes.ARMOR, MimicAttributes.BONUS_ARMOR_ID, addArm);
+        MimicAttributes.applyModifier(shooter, Attributes.MAX_HEALTH, MimicAttributes.BONUS_HEALTH_ID, totalHp);
+        MimicAttributes.applyModifier(shooter, Attributes.ATTACK_DAMAGE, MimicAttributes.BONUS_ATTACK_ID, totalAtk);
+        MimicAttributes.applyModifier(shooter, Attributes.ARMOR, MimicAttributes.BONUS_ARMOR_ID, totalArm);
 
         spawnDataStreamParticles(server, shooter, target);
         server.playSound(null, shooter.getX(), shooter.getY(), shooter.getZ(),
