@@ -1,10 +1,12 @@
-// Stand-in for Minecraft's ClientboundAnimatePacket: plays an entity animation (4 = critical hit).
+// Stand-in for Minecraft's ClientboundAnimatePacket: plays an entity animation.
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.entity.Entity;
 
 public class ClientboundAnimatePacket implements Packet<Object> {
+    public static final int CRITICAL_HIT = 4;
+
     private final int id;
     private final int action;
 

@@ -40,9 +40,8 @@ public class EffectIgnition extends AbstractEffect {
     public void onResolve(HitResult rayTraceResult, Level world,
                           @Nullable LivingEntity shooter, SpellStats spellStats,
                           SpellContext spellContext, SpellResolver resolver) {
-        // The string is passed to DamageConversionHandler unchanged. This glyph touches only the
-        // spell context and never damages the target directly.
-        DamageConversionHandler.activate(spellContext, "on_fire");
+        // This glyph touches only the spell context and never damages the target directly.
+        DamageConversionHandler.activate(spellContext, DamageConversionHandler.ON_FIRE);
     }
 
     @Override

@@ -84,8 +84,7 @@ public class EffectShieldStrike extends AbstractEffect implements IDamageEffect 
 
             server.playSound(null, target.getX(), target.getY(), target.getZ(),
                     SoundEvents.ANVIL_LAND, SoundSource.BLOCKS, 1.0f, 1.0f);
-            // Animation 4 shows the critical hit effect on the target
-            server.getChunkSource().broadcastAndSend(target, new ClientboundAnimatePacket(target, 4));
+            server.getChunkSource().broadcastAndSend(target, new ClientboundAnimatePacket(target, ClientboundAnimatePacket.CRITICAL_HIT));
         }
     }
 

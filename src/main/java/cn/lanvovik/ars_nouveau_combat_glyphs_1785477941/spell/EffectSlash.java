@@ -150,8 +150,8 @@ public class EffectSlash extends AbstractEffect implements IDamageEffect {
      */
     private void spawnSweepParticle(ServerLevel level, Entity target, LivingEntity shooter) {
         // Offset along the caster's facing direction (yaw in degrees to radians)
-        double dx = -Mth.sin(shooter.getYRot() * 0.017453292f);
-        double dz = Mth.cos(shooter.getYRot() * 0.017453292f);
+        double dx = -Mth.sin(shooter.getYRot() * Mth.DEG_TO_RAD);
+        double dz = Mth.cos(shooter.getYRot() * Mth.DEG_TO_RAD);
         level.sendParticles(ParticleTypes.SWEEP_ATTACK,
                 target.getX() + dx, target.getY(0.5), target.getZ() + dz,
                 0, dx, 0.0, dz, 0.0);

@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import net.minecraft.SharedConstants;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -120,8 +121,7 @@ public class EffectUndying extends AbstractEffect {
         int reduce = spellStats.getBuffCount(AugmentDurationDown.INSTANCE);
         int seconds = Math.max(MIN_DURATION_SECONDS,
                 BASE_DURATION_SECONDS.get() + (extend - reduce) * EXTEND_TIME_PER_LEVEL.get());
-        // Twenty ticks per second.
-        return seconds * 20;
+        return seconds * SharedConstants.TICKS_PER_SECOND;
     }
 
     @Override

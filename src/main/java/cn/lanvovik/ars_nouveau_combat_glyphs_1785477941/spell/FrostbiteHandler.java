@@ -13,7 +13,7 @@ import net.minecraft.world.level.Level;
  */
 public final class FrostbiteHandler {
 
-    public static final String TAG_KEY = "active_damage_conversion";
+    public static final String TAG_KEY = DamageConversionHandler.TAG_KEY;
 
     /**
      * Holds only static helpers and is never instantiated.
@@ -22,25 +22,23 @@ public final class FrostbiteHandler {
 
     /** Stamp the freeze conversion marker onto this cast context. */
     public static void activate(SpellContext context) {
-        // This key must match the "freeze" literals below, or isActive will never see this marker.
-        DamageConversionHandler.activate(context, "freeze");
+        DamageConversionHandler.activate(context, DamageConversionHandler.FREEZE);
     }
 
     /** Whether this cast context carries an active freeze conversion. */
     public static boolean isActive(SpellContext context) {
-        // Calling equals on the literal keeps this false rather than throwing when no conversion
+        // Calling equals on the constant keeps this false rather than throwing when no conversion
         // is recorded.
-        return "freeze"
-                .equals(DamageConversionHandler.getActive(context));
+        return DamageConversionHandler.FREEZE.equals(DamageConversionHandler.getActive(context));
     }
 
     /** Freeze counterpart of {@link DamageConversionHandler#convert}. */
     public static DamageSource toFreeze(Level level, DamageSource source) {
-        return DamageConversionHandler.convert(level, source, "freeze");
+        return DamageConversionHandler.convert(level, source, DamageConversionHandler.FREEZE);
     }
 
     /** Freeze counterpart of {@link DamageConversionHandler#spawnEffects}. */
     public static void spawnFreezeEffects(ServerLevel server, Entity target) {
-        DamageConversionHandler.spawnEffects(server, target, "freeze");
+        DamageConversionHandler.spawnEffects(server, target, DamageConversionHandler.FREEZE);
     }
 }
