@@ -73,10 +73,9 @@ public class ArsNouveauCombatGlyphs {
 		DeferredRegister<IParticleTimelineType<? extends IParticleTimeline<?>>> timelineDf = DeferredRegister.create(ParticleTimelineRegistry.PARTICLE_TIMELINE_REGISTRY, MODID);
 
 		// The returned holder is kept in MagicBlastTimeline's static field and only resolves once
-		// registration has run. The raw cast makes the concrete type fit the register's wildcard
-		// type. The supplier names EffectMagicBlast.INSTANCE, the same instance registered as a
-		// glyph above.
-		MagicBlastTimeline.MAGIC_BLAST_TIMELINE = timelineDf.register("magic_blast", () -> (IParticleTimelineType) new SimpleParticleTimelineType(
+		// registration has run. The supplier names EffectMagicBlast.INSTANCE, the same instance
+		// registered as a glyph above.
+		MagicBlastTimeline.MAGIC_BLAST_TIMELINE = timelineDf.register("magic_blast", () -> new SimpleParticleTimelineType<>(
 				EffectMagicBlast.INSTANCE,
 				MagicBlastTimeline.CODEC,
 				MagicBlastTimeline.STREAM_CODEC,

@@ -264,12 +264,12 @@ public class EffectBloodPact extends AbstractEffect implements IDamageEffect {
             elapsed++;
             // The second pulse plays only on tick 6. With a configured duration below 6 the event
             // expires first and the second pulse never plays.
-            if (elapsed == BEAT_INTERVAL_TICKS)
+            if (elapsed == BEAT_INTERVAL_TICKS) {
                 level.playSound(null, casterPos.x(), casterPos.y(), casterPos.z(),
                         SoundEvents.BEACON_AMBIENT, SoundSource.AMBIENT, 1.0f, 0.5f);
-            if (elapsed == BEAT_INTERVAL_TICKS)
                 level.playSound(null, targetPos.x(), targetPos.y(), targetPos.z(),
                         SoundEvents.BEACON_AMBIENT, SoundSource.AMBIENT, 1.0f, 0.5f);
+            }
             if (elapsed >= SOUND_DURATION_TICKS.get()) {
                 // The stop is by sound id, so one packet cuts off both pulses for a player.
                 var stop = new ClientboundStopSoundPacket(SoundEvents.BEACON_AMBIENT.getLocation(), null);

@@ -62,8 +62,7 @@ public class EffectFrostbite extends AbstractEffect {
     @Override
     public @NotNull Set<AbstractAugment> getCompatibleAugments() {
         // No augment is accepted, which is why addDefaultAugmentLimits leaves the map empty.
-        return
-        setOf();
+        return setOf();
     }
 
     @Override

@@ -57,8 +57,7 @@ public class EffectIgnition extends AbstractEffect {
     @Override
     public @NotNull Set<AbstractAugment> getCompatibleAugments() {
         // No augment is accepted, which is why addDefaultAugmentLimits leaves the map empty.
-        return
-        setOf();
+        return setOf();
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.hollingsworth.arsnouveau.api.spell.SpellResolver;
 import com.hollingsworth.arsnouveau.api.spell.SpellSchool;
 import com.hollingsworth.arsnouveau.api.spell.SpellSchools;
 import com.hollingsworth.arsnouveau.api.spell.SpellStats;
+import com.hollingsworth.arsnouveau.api.util.BlockUtil;
 import com.hollingsworth.arsnouveau.api.util.ManaUtil;
 import com.hollingsworth.arsnouveau.client.particle.GlowParticleData;
 import com.hollingsworth.arsnouveau.client.particle.ParticleColor;
@@ -265,8 +266,8 @@ public class EffectMagicBlast extends AbstractEffect implements IDamageEffect {
             // survive, as do blocks at the maximum (50 by default). Negative hardness fails the
             // minimum test.
             if (hardness > BREAK_MIN_HARDNESS.get() && hardness < BREAK_MAX_HARDNESS.get() &&
-                    com.hollingsworth.arsnouveau.api.util.BlockUtil.destroyRespectsClaim(shooter, world, pos)) {
-                com.hollingsworth.arsnouveau.api.util.BlockUtil.breakExtraBlock(world, pos, ItemStack.EMPTY, shooter.getUUID(), true);
+                    BlockUtil.destroyRespectsClaim(shooter, world, pos)) {
+                BlockUtil.breakExtraBlock(world, pos, ItemStack.EMPTY, shooter.getUUID(), true);
             }
         }
     }

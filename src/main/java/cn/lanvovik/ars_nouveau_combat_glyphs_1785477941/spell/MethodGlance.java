@@ -113,7 +113,7 @@ public class MethodGlance extends AbstractCastMethod {
         boolean tamedTamable = entity instanceof TamableAnimal tamable && tamable.isTame();
         if (entity instanceof Enemy) return 0;
         if (entity instanceof NeutralMob && !tamedTamable) return 1;
-        if (entity instanceof LivingEntity && !(entity instanceof Player) && !tamedTamable && !(entity instanceof Enemy) && !(entity instanceof NeutralMob)) return 2;
+        if (!(entity instanceof Player) && !tamedTamable) return 2;
         if (entity instanceof Player || tamedTamable) return 3;
         return -1;
     }
